@@ -374,7 +374,6 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
             super.onPostExecute(result);
 
             getActivity().finishAffinity();
-            System.runFinalizersOnExit(true);
             System.exit(0);
         }
     }

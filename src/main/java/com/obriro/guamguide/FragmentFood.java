@@ -487,7 +487,6 @@ public class FragmentFood extends Fragment implements View.OnClickListener, Comp
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             getActivity().finishAffinity();     // close all activities
-            System.runFinalizersOnExit(true);
             System.exit(0);
         }
     }

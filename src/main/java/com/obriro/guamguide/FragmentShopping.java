@@ -371,7 +371,6 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 			super.onPostExecute(result);
 
 			getActivity().finishAffinity();
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 	}

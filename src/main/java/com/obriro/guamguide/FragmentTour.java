@@ -267,7 +267,6 @@ public class FragmentTour extends Fragment implements CompoundButton.OnCheckedCh
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             getActivity().finishAffinity();
-            System.runFinalizersOnExit(true);
             System.exit(0);
         }
     }
