@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,19 +26,39 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
+import web.PageServer;
+
 // What the tests share: starting the app as its launcher does, and reading what a person sees
 final class TestApp {
     static final String WEATHER_URL = "http://api.openweathermap.org/data/2.5/forecast?q=Guam,GU";
+
+    // The web stand-in for the length of a test, so that no page is asked of the outside
+    static final class Web extends ExternalResource {
+        PageServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = new PageServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    // The last MainActivity started, to move it through its lifecycle
+    static ActivityController<? extends Activity> main;
+
     static MainActivity startMain() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         ShadowLooper.idleMainLooper();
-        return (MainActivity) activity;
+        return (MainActivity) main.get();
     }
 
     static void goOffline() {
