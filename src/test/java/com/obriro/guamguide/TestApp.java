@@ -105,7 +105,11 @@ final class TestApp {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static Intent nextStarted() {
+    // The activity a click starts (null if none)
+    static Intent started(View view) {
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        view.performClick();
+        ShadowLooper.idleMainLooper();
         return shadowOf(app()).getNextStartedActivity();
     }
 
