@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,12 +108,25 @@ final class TestApp {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    // The activity a drawer item starts
+    static Intent drawerItem(MainActivity main, int index) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+        while (nextStarted() != null) ;
+        ((MenuBuilder) menu).performItemAction(menu.getItem(index), 0);
+        ShadowLooper.idleMainLooper();
+        return nextStarted();
+    }
+
     // The activity a click starts (null if none)
     static Intent started(View view) {
-        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        while (nextStarted() != null) ;
         view.performClick();
         ShadowLooper.idleMainLooper();
-        return shadowOf(app()).getNextStartedActivity();
+        return nextStarted();
     }
 
     static String guamDate(int addDay, String format) {
