@@ -14,11 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,23 +23,15 @@ import java.util.Date;
 import java.util.TimeZone;
 
 // Jobs 9 and 10: the detail view of a place, and the Ritidian open check
-@RunWith(RobolectricTestRunner.class)
-public class DetailViewTest {
+public class DetailViewTest extends OnMainScreen {
     private static final String SURF_URL = "http://forecast.weather.gov/product.php?site=CRH&product=SRF&issuedby=MY";
     private static final String[] OPEN_DAYS = {Constants.SETTING_RITIDIAN_OPEN_DAY_MON, Constants.SETTING_RITIDIAN_OPEN_DAY_TUE,
             Constants.SETTING_RITIDIAN_OPEN_DAY_WED, Constants.SETTING_RITIDIAN_OPEN_DAY_THU, Constants.SETTING_RITIDIAN_OPEN_DAY_FRI,
             Constants.SETTING_RITIDIAN_OPEN_DAY_SAT, Constants.SETTING_RITIDIAN_OPEN_DAY_SUN};
 
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
     @Before
-    public void start() throws Exception {
-        TestApp.grantLocation();
+    public void locationByNetwork() {
         shadowOf(TestApp.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_NETWORK, true);
-        main = TestApp.startMain();
     }
 
     // Opens the detail view as the place button on its tab does

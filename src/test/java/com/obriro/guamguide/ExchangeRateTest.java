@@ -6,30 +6,20 @@ import android.app.Activity;
 import android.view.View;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 // Job 14: the exchange calculator, with today's USD rate from the bank page
-@RunWith(RobolectricTestRunner.class)
-public class ExchangeRateTest {
+public class ExchangeRateTest extends OnMainScreen {
     private static final String RATE_URL = "http://community.fxkeb.com/fxportal/jsp/RS/DEPLOY_EXRATE/4176_0.html";
     private static final int[] DIGITS = {R.id.imageview_number_0, R.id.imageview_number_1, R.id.imageview_number_2,
             R.id.imageview_number_3, R.id.imageview_number_4, R.id.imageview_number_5, R.id.imageview_number_6,
             R.id.imageview_number_7, R.id.imageview_number_8, R.id.imageview_number_9};
 
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
     @Before
-    public void start() throws Exception {
+    public void ratePage() {
         web.server.putPage(RATE_URL, "<table><tr><td>1USD</td><td class='sell'>1190.2</td><td class='buy'>1180.5</td></tr></table>");
-        main = TestApp.startMain();
     }
 
     private Activity open() {

@@ -13,26 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 // Jobs 11-13: the map view, the store maps and the Guam map
-@RunWith(RobolectricTestRunner.class)
-public class MapsTest {
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
-    @Before
-    public void start() throws Exception {
-        main = TestApp.startMain();
-    }
-
+public class MapsTest extends OnMainScreen {
     private static int picture(Activity activity, int layoutId) {
         ImageView image = (ImageView) ((ViewGroup) activity.findViewById(layoutId)).getChildAt(0);
         return shadowOf(image.getDrawable()).getCreatedFromResId();

@@ -11,25 +11,18 @@ import android.view.View;
 import android.widget.Switch;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 // Jobs 5-8: the food, shopping, beach and tour tabs
-@RunWith(RobolectricTestRunner.class)
-public class PlaceTabsTest {
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
+public class PlaceTabsTest extends OnMainScreen {
     private View screen;
 
     @Before
-    public void start() throws Exception {
-        screen = TestApp.startMain().getWindow().getDecorView();
+    public void start() {
+        screen = main.getWindow().getDecorView();
     }
 
     private void assertSwitchToggles(int switchId, int sectionId) {
@@ -84,21 +77,20 @@ public class PlaceTabsTest {
         assertOpensPage(R.id.button_more_picture_starsand, "https://www.google.co.kr/search?q=tumon+beach");
 
         ShadowToast.reset();
+        assertEquals("2017-07-01 (Sat)", pickDate(2017));
+        assertEquals("", TestApp.lastToast());
+        assertEquals("2018-07-01 (Sun)", pickDate(2018));
+        assertEquals("지원하지 않는 날짜|물때표는 2017년만 제공합니다.|", TestApp.lastToast());
+    }
+
+    // Picks the 1st of July of the year in the date picker; returns the date shown
+    private String pickDate(int year) {
         screen.findViewById(R.id.button_dow_date_change).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2017, 6, 1);
+        picker.updateDate(year, 6, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("2017-07-01 (Sat)", TestApp.text(screen, R.id.textview_dow_date));
-        assertEquals("", TestApp.lastToast());
-
-        screen.findViewById(R.id.button_dow_date_change).performClick();
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2018, 6, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("2018-07-01 (Sun)", TestApp.text(screen, R.id.textview_dow_date));
-        assertEquals("지원하지 않는 날짜|물때표는 2017년만 제공합니다.|", TestApp.lastToast());
+        return TestApp.text(screen, R.id.textview_dow_date);
     }
 
     @Test

@@ -12,12 +12,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,19 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 // Jobs 18-21: app information, airport information, the Naver cafe and the back key
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
-    @Before
-    public void start() throws Exception {
-        TestApp.grantLocation();
-        main = TestApp.startMain();
-    }
-
+public class ScreensTest extends OnMainScreen {
     @Test
     public void informationScreensOpenFromTheMenuAndTheDrawer() {
         while (TestApp.nextStarted() != null) ;

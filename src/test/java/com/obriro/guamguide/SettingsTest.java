@@ -8,26 +8,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 // Job 17: settings, saved on OK only
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
-    @Before
-    public void start() throws Exception {
-        main = TestApp.startMain();
-    }
-
+public class SettingsTest extends OnMainScreen {
     private Activity open() {
         return Robolectric.buildActivity(AppSettingActivity.class, TestApp.drawerItem(main, Constants.DRAWER_MENU_APP_SETTING)).setup().get();
     }

@@ -9,26 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 // Jobs 15 and 16: the checklist and the phrasebook
-@RunWith(RobolectricTestRunner.class)
-public class ToolsTest {
-    @Rule
-    public final TestApp.Web web = new TestApp.Web();
-
-    private MainActivity main;
-
-    @Before
-    public void start() throws Exception {
-        main = TestApp.startMain();
-    }
-
+public class ToolsTest extends OnMainScreen {
     private Activity openChecklist() {
         return Robolectric.buildActivity(ChecklistActivity.class, TestApp.drawerItem(main, Constants.DRAWER_MENU_CHECKLIST)).setup().get();
     }
