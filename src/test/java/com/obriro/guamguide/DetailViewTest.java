@@ -18,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 // Jobs 9 and 10: the detail view of a place, and the Ritidian open check
 public class DetailViewTest extends OnMainScreen {
     private static final String SURF_URL = "http://forecast.weather.gov/product.php?site=CRH&product=SRF&issuedby=MY";
@@ -102,9 +98,7 @@ public class DetailViewTest extends OnMainScreen {
         assertEquals("CLOSING DAY|", check(screen));
 
         for (String day : OPEN_DAYS) SharedPreference.getInstance().putValue(day, true);
-        SimpleDateFormat hour = new SimpleDateFormat("HH");
-        hour.setTimeZone(TimeZone.getTimeZone("Pacific/Guam"));
-        int now = Integer.parseInt(hour.format(new Date()));
+        int now = Integer.parseInt(TestApp.guamDate(0, "HH"));
         boolean openHours = now >= 7 && now <= 15;
         assertEquals(openHours ? "OPEN|" : "CLOSING (Timeover)|", check(screen));
         web.server.putPage(SURF_URL, "<pre>\nRIP CURRENT RISK...HIGH\nSTAY OUT OF WATER\n</pre>");

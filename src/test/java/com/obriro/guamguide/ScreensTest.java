@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ScreensTest extends OnMainScreen {
     @Test
     public void informationScreensOpenFromTheMenuAndTheDrawer() {
-        while (TestApp.nextStarted() != null) ;
+        TestApp.clearStarted();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.app_information));
         Activity information = Robolectric.buildActivity(AppInformationActivity.class, TestApp.nextStarted()).setup().get();
         assertTrue(hasText(information, "괌 가이드 1.0"));
@@ -66,7 +66,7 @@ public class ScreensTest extends OnMainScreen {
     public void backKeyOffersTheProVersionThenTheExitScreen() {
         AlertDialog dialog = pressBack();
         assertEquals("무료 앱 설치", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        while (TestApp.nextStarted() != null) ;
+        TestApp.clearStarted();
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=com.obriro.smartlock", TestApp.nextStarted().getDataString());
         press(pressBack(), DialogInterface.BUTTON_NEGATIVE);

@@ -112,10 +112,15 @@ final class TestApp {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    // Forgets the activities started so far
+    static void clearStarted() {
+        while (nextStarted() != null) ;
+    }
+
     // The activity a drawer item starts
     static Intent drawerItem(MainActivity main, int index) {
         Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
-        while (nextStarted() != null) ;
+        clearStarted();
         ((MenuBuilder) menu).performItemAction(menu.getItem(index), 0);
         ShadowLooper.idleMainLooper();
         return nextStarted();
@@ -123,7 +128,7 @@ final class TestApp {
 
     // The activity a click starts (null if none)
     static Intent started(View view) {
-        while (nextStarted() != null) ;
+        clearStarted();
         view.performClick();
         ShadowLooper.idleMainLooper();
         return nextStarted();

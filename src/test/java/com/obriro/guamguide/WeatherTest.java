@@ -14,10 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import web.PageServer;
 
 // Job 3: three days of 09/15/21h weather from the forecast service
@@ -50,9 +46,7 @@ public class WeatherTest {
         assertEquals(R.drawable.weather_icon_10n, icon(screen, R.id.imageview_weather_day3_icon_3));
 
         // today's rows that have passed in Guam are hidden
-        SimpleDateFormat hour = new SimpleDateFormat("HH");
-        hour.setTimeZone(TimeZone.getTimeZone("Pacific/Guam"));
-        int now = Integer.parseInt(hour.format(new Date()));
+        int now = Integer.parseInt(TestApp.guamDate(0, "HH"));
         assertEquals(now > 12 ? View.GONE : View.VISIBLE, screen.findViewById(R.id.layout_weather_day1_1).getVisibility());
         assertEquals(now > 18 ? View.GONE : View.VISIBLE, screen.findViewById(R.id.layout_weather_day1_2).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_weather_day1_3).getVisibility());
