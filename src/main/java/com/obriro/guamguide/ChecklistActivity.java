@@ -46,7 +46,7 @@ public class ChecklistActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        setItemViews(TAB_1);
+        setItemViews(mCurrentTab);
     }
 
     // Each tab shows ten item rows; tab is the offset into the stored item numbering

@@ -172,6 +172,8 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
 
         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ApplicationClass.customToast("", ApplicationClass.getContext().getString(R.string.now_permission_ok));
+            mGoogleMap.setMyLocationEnabled(true);
+            mGoogleMap.setOnMyLocationChangeListener(this);
 
         } else {
             ApplicationClass.customErrorToast("", ApplicationClass.getContext().getString(R.string.error_location_service));
@@ -533,6 +535,7 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
 
         private int checkOpen(String myurl) throws UnsupportedEncodingException {
             int checkOpen = UNKNOWN;
+            HttpURLConnection netCon = null;
 
             try {
                 BufferedReader br = null;
@@ -540,7 +543,7 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
 
                 URL url = new URL(myurl);
 
-                HttpURLConnection netCon = (HttpURLConnection) url.openConnection();
+                netCon = (HttpURLConnection) url.openConnection();
                 BufferedInputStream bis = new BufferedInputStream(netCon.getInputStream());
                 br = new BufferedReader(new InputStreamReader(bis, "utf-8"));
 
@@ -558,6 +561,10 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
                 checkOpen = UNKNOWN;
             } catch (IOException e) {
                 checkOpen = UNKNOWN;
+            } finally {
+                if (netCon != null) {
+                    netCon.disconnect();
+                }
             }
 
             return checkOpen;

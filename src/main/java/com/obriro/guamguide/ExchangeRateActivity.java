@@ -23,7 +23,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     private TextView mTextviewInput;
     private TextView mTextviewResult;
     private TextView mTextviewTodayExchange;
-    private float mTodayExchange;
+    private double mTodayExchange;
     private boolean mCalcFinish =false;
     private int mMod = -1;
     private final DecimalFormat df = new DecimalFormat("#,##0.######");
@@ -103,7 +103,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        float result;
+        double result;
         ApplicationClass.noticeVibrator();
         if (mCalcFinish && v.getId() != R.id.button_usd_to_won && v.getId() != R.id.button_won_to_usd ) {
             mCalcFinish = false;
@@ -170,10 +170,10 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.button_won_to_usd:
-                if(ApplicationClass.mDataAvailable) {
+                if(ApplicationClass.mDataAvailable && mTodayExchange > 0) {
                     if(!mTextviewInput.getText().equals("") && !mCalcFinish) {
                         mCalcFinish = true;
-                        result = Float.valueOf(String.valueOf(mTextviewInput.getText()).replaceAll(",",""))/ mTodayExchange;
+                        result = Double.valueOf(String.valueOf(mTextviewInput.getText()).replaceAll(",",""))/ mTodayExchange;
                         if(mTextviewInput.getText().toString().substring(mTextviewInput.getText().toString().length() - 1).equals(".")) {
                             mTextviewInput.setText(mTextviewInput.getText().toString().substring(0, mTextviewInput.getText().toString().length() - 1) + getString(R.string.won));
                         } else {
@@ -182,14 +182,14 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                         mTextviewResult.setText(df3.format(result) + getString(R.string.dollor));
                     }
                 }else{
-                    ApplicationClass.customErrorToast(getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
+                    ApplicationClass.customErrorToast(ApplicationClass.mDataAvailable ? "" : getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
                 }
                 break;
             case R.id.button_usd_to_won:
-                if(ApplicationClass.mDataAvailable) {
+                if(ApplicationClass.mDataAvailable && mTodayExchange > 0) {
                     if(!mTextviewInput.getText().equals("") && !mCalcFinish) {
                         mCalcFinish = true;
-                        result = Float.valueOf(String.valueOf(mTextviewInput.getText()).replaceAll(",",""))* mTodayExchange;
+                        result = Double.valueOf(String.valueOf(mTextviewInput.getText()).replaceAll(",",""))* mTodayExchange;
                         if(mTextviewInput.getText().toString().substring(mTextviewInput.getText().toString().length() - 1).equals(".")) {
                             mTextviewInput.setText(mTextviewInput.getText().toString().substring(0, mTextviewInput.getText().toString().length() - 1) + getString(R.string.dollor));
                         } else {
@@ -198,7 +198,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                         mTextviewResult.setText(df2.format(result) + getString(R.string.won));
                     }
                 }else{
-                    ApplicationClass.customErrorToast(getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
+                    ApplicationClass.customErrorToast(ApplicationClass.mDataAvailable ? "" : getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
                 }
                 break;
         }
@@ -215,7 +215,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
             if(mTextviewInput.getText().equals("")) {
                 mTextviewInput.setText(input);
             } else {
-                float result = Float.valueOf((mTextviewInput.getText()+input).replaceAll(",", ""));
+                double result = Double.valueOf((mTextviewInput.getText()+input).replaceAll(",", ""));
                 mTextviewInput.setText(df.format(result));
 
                 if (input.equals(".")) {
@@ -268,7 +268,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
 
                 // The USD buying rate is the text after "1USD" and the following "buy'>" marker
                 final String desc = mResponse.split("1USD")[1].split("buy'>")[1].split("<")[0];
-                mTodayExchange = Float.valueOf(desc);
+                mTodayExchange = Double.valueOf(desc);
                 ExchangeRateActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -277,6 +277,12 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                ExchangeRateActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApplicationClass.customErrorToast("", getString(R.string.cannot_get_exchange));
+                    }
+                });
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

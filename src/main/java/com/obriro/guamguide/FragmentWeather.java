@@ -128,6 +128,7 @@ public class FragmentWeather extends Fragment implements CompoundButton.OnChecke
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             MainActivity.mFab.setVisibility(View.VISIBLE);
         } else {

@@ -178,11 +178,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     if (SharedPreference.getInstance().getValue("setting_check_location_setting_enable", true))
       checkLocationSetting();
 
-    mFragmentWeather = new FragmentWeather();
-    mFragmentFood = new FragmentFood();
-    mFragmentShopping = new FragmentShopping();
-    mFragmentBeach = new FragmentBeach();
-    mFragmentTour = new FragmentTour();
+    mFragmentWeather = (FragmentWeather) restoredOr(0, new FragmentWeather());
+    mFragmentFood = (FragmentFood) restoredOr(1, new FragmentFood());
+    mFragmentShopping = (FragmentShopping) restoredOr(2, new FragmentShopping());
+    mFragmentBeach = (FragmentBeach) restoredOr(3, new FragmentBeach());
+    mFragmentTour = (FragmentTour) restoredOr(4, new FragmentTour());
+  }
+
+  // the tab that the pager restored when the screen is made anew (under FragmentPagerAdapter's tag), else the new one
+  private Fragment restoredOr(int position, Fragment fragment) {
+    Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    return restored != null ? restored : fragment;
   }
 
   @Override
@@ -190,6 +196,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     super.onDestroy();
 
     deleteOservers();
+    ObWeatherData.getInstance().deleteObserver(mFragmentWeather);
 
     ObsLocalTimeTask.getInstance().stopTimer();
 
@@ -226,12 +233,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(ApplicationClass.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         || ActivityCompat.checkSelfPermission(ApplicationClass.getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       ObsLocationData.getInstance().requestLocation();
+    }
 
-      // 앱 종료
-      if (SharedPreference.getInstance().getValue("app_finish", false)) {
-        SharedPreference.getInstance().putValue("app_finish", false);
-        finish();
-      }
+    // 앱 종료
+    if (SharedPreference.getInstance().getValue("app_finish", false)) {
+      SharedPreference.getInstance().putValue("app_finish", false);
+      finish();
     }
   }
 
@@ -305,6 +312,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     ObsLocalTimeTask.getInstance().deleteObserver(mFragmentFood);
     ObsLocalTimeTask.getInstance().deleteObserver(mFragmentShopping);
     ObsLocalTimeTask.getInstance().deleteObserver(mFragmentBeach);
+    ObsLocalTimeTask.getInstance().deleteObserver(mFragmentTour);
+
+    ObsLocationData.getInstance().deleteObserver(mFragmentWeather);
+    ObsLocationData.getInstance().deleteObserver(mFragmentFood);
+    ObsLocationData.getInstance().deleteObserver(mFragmentShopping);
+    ObsLocationData.getInstance().deleteObserver(mFragmentBeach);
+    ObsLocationData.getInstance().deleteObserver(mFragmentTour);
   }
 
   public void drawerMenuHandler(int selected) {

@@ -61,6 +61,9 @@ public class StoreMapActivity extends Activity implements OnClickListener {
 
 		mTextviewSub0.setVisibility(View.GONE);
 		mTextviewSub2.setVisibility(View.GONE);
+		mTextviewSub0.setBackgroundColor(getResources().getColor(R.color.title_disable));
+		mTextviewSub1.setBackgroundColor(getResources().getColor(R.color.title_disable));
+		mTextviewSub2.setBackgroundColor(getResources().getColor(R.color.title_disable));
 
 		if(ApplicationClass.mDetailViewName.equals(getString(R.string.shopping_micronesia)) ||
 				ApplicationClass.mDetailViewName.equals(getString(R.string.shopping_tumonsands))) {

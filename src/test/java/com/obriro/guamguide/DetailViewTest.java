@@ -69,6 +69,17 @@ public class DetailViewTest extends OnMainScreen {
     }
 
     @Test
+    public void locationGrantedOnTheDetailViewFillsTheDistance() {
+        shadowOf(TestApp.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity detail = openDetail(R.id.button_food_beachin);
+        TestApp.grantLocation();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{granted, granted});
+        TestApp.moveTo(Constants.LOC_THEPLAZA_LAT, Constants.LOC_THEPLAZA_LON);
+        assertEquals("22.5m", TestApp.text(detail.getWindow().getDecorView(), R.id.textview_detail_item5));
+    }
+
+    @Test
     public void ritidianShowsItsHomepageAndOpenCheck() {
         Activity detail = openDetail(R.id.button_beach_ritidian);
         View screen = detail.getWindow().getDecorView();

@@ -79,4 +79,15 @@ public class ExchangeRateTest extends OnMainScreen {
         assertEquals("데이터 연결 없음|환율 정보를 가져올 수 없습니다.|", TestApp.lastToast());
         assertEquals("", TestApp.text(calculator.getWindow().getDecorView(), R.id.textview_exchange_result));
     }
+
+    @Test
+    public void unreadableRatePageShowsTheErrorAndConvertsNothing() throws Exception {
+        web.server.putPage(RATE_URL, "<p>점검 중</p>");
+        Activity calculator = open();
+        TestApp.waitFor(() -> TestApp.lastToast().equals("환율 정보를 가져올 수 없습니다.|"));
+        type(calculator, "3");
+        calculator.findViewById(R.id.button_usd_to_won).performClick();
+        assertEquals("환율 정보를 가져올 수 없습니다.|", TestApp.lastToast());
+        assertEquals("", TestApp.text(calculator.getWindow().getDecorView(), R.id.textview_exchange_result));
+    }
 }
