@@ -86,6 +86,7 @@ public class ExchangeRateTest extends OnMainScreen {
         Activity calculator = open();
         TestApp.waitFor(() -> TestApp.lastToast().equals("환율 정보를 가져올 수 없습니다.|"));
         type(calculator, "3");
+        ShadowToast.reset();
         calculator.findViewById(R.id.button_usd_to_won).performClick();
         assertEquals("환율 정보를 가져올 수 없습니다.|", TestApp.lastToast());
         assertEquals("", TestApp.text(calculator.getWindow().getDecorView(), R.id.textview_exchange_result));
