@@ -206,195 +206,195 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
 
         if (getResources().getString(R.string.food_beachin).equals(ApplicationClass.mDetailViewName)) {
             // latitude
-            mLat = 13.5137027777;
+            mLat = Constants.LOC_BEACHIN_LAT;
             // longitude
-            mLon = 144.8057666666;
+            mLon = Constants.LOC_BEACHIN_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/g4zENQhK7uy";
         } else if (getResources().getString(R.string.food_proa).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5014027777;
-            mLon = 144.7894;
+            mLat = Constants.LOC_PROA_LAT;
+            mLon = Constants.LOC_PROA_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/Hw9Fnx6qjQy";
         } else if (getResources().getString(R.string.food_dos).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5017722222;
-            mLon = 144.7992972222;
+            mLat = Constants.LOC_DOS_LAT;
+            mLon = Constants.LOC_DOS_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/3n2VqS71J6q";
         } else if (getResources().getString(R.string.food_seagrill).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5149555555;
-            mLon = 144.806075;
+            mLat = Constants.LOC_SEAGRILL_LAT;
+            mLon = Constants.LOC_SEAGRILL_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/i9iB1NW98nx";
         } else if (getResources().getString(R.string.food_egg).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5158861111;
-            mLon = 144.8069333333;
+            mLat = Constants.LOC_EGG_LAT;
+            mLon = Constants.LOC_EGG_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/bGutXHqTAbJ2";
         } else if (getResources().getString(R.string.food_shirleys).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.4922027777;
-            mLon = 144.7763361111;
+            mLat = Constants.LOC_SHIRLEYS_LAT;
+            mLon = Constants.LOC_SHIRLEYS_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/SK6gwDACi9S2";
         } else if (getResources().getString(R.string.food_lonstar).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.48725;
-            mLon = 144.7823972222;
+            mLat = Constants.LOC_LONSTAR_LAT;
+            mLon = Constants.LOC_LONSTAR_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/oXCR2eSarkE2";
         } else if (getResources().getString(R.string.food_cafri).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.517725;
-            mLon = 144.80785;
+            mLat = Constants.LOC_CAFRI_LAT;
+            mLon = Constants.LOC_CAFRI_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/f3TrDFJyGeM2";
         } else if (getResources().getString(R.string.food_pikas).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5077833333;
-            mLon = 144.8100388888;
+            mLat = Constants.LOC_PIKAS_LAT;
+            mLon = Constants.LOC_PIKAS_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/ZERKAb2dDQN2";
         } else if (getResources().getString(R.string.food_corebbq).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5074111111;
-            mLon = 144.8032;
+            mLat = Constants.LOC_COREBBQ_LAT;
+            mLon = Constants.LOC_COREBBQ_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/VYwkvnFs7u92";
         } else if (getResources().getString(R.string.food_sejong).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.49815;
-            mLon = 144.7979611111;
+            mLat = Constants.LOC_SEJONG_LAT;
+            mLon = Constants.LOC_SEJONG_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/Fgv7hHm4PzQ2";
         } else if (getResources().getString(R.string.food_seouljung).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5067277777;
-            mLon = 144.8008;
+            mLat = Constants.LOC_SEOULJUNG_LAT;
+            mLon = Constants.LOC_SEOULJUNG_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/C3575a7j1HL2";
         } else if (getResources().getString(R.string.food_samurai).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5057027777;
-            mLon = 144.7982555555;
+            mLat = Constants.LOC_SAMURAI_LAT;
+            mLon = Constants.LOC_SAMURAI_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/6uww3JwYrSu";
         } else if (getResources().getString(R.string.food_ichibang).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5078638888;
-            mLon = 144.8026111111;
+            mLat = Constants.LOC_ICHIBANG_LAT;
+            mLon = Constants.LOC_ICHIBANG_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/FrwJPqXgvDn";
         } else if (getResources().getString(R.string.food_banthai).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5082333333;
-            mLon = 144.8029305555;
+            mLat = Constants.LOC_BANTHAI_LAT;
+            mLon = Constants.LOC_BANTHAI_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/siSuucYy3RC2";
         } else if (getResources().getString(R.string.food_coop).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.4778861111;
-            mLon = 144.7510194444;
+            mLat = Constants.LOC_COOP_LAT;
+            mLon = Constants.LOC_COOP_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/re5SrAj2Nit";
         } else if (getResources().getString(R.string.shopping_gpo).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.4897138888;
-            mLon = 144.7819166666;
+            mLat = Constants.LOC_GPO_LAT;
+            mLon = Constants.LOC_GPO_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/HaCGvB6LxpF2";
         } else if (getResources().getString(R.string.shopping_micronesia).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5206916666;
-            mLon = 144.8174416666;
+            mLat = Constants.LOC_MICRONESIA_LAT;
+            mLon = Constants.LOC_MICRONESIA_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/vkS6pSZKSt82";
         } else if (getResources().getString(R.string.shopping_kmart).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5001527777;
-            mLon = 144.8000944444;
+            mLat = Constants.LOC_KMART_LAT;
+            mLon = Constants.LOC_KMART_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/KJLRR8QXQTS2";
         } else if (getResources().getString(R.string.shopping_galleria).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5142111111;
-            mLon = 144.8062416666;
+            mLat = Constants.LOC_GALLERIA_LAT;
+            mLon = Constants.LOC_GALLERIA_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/GoQ9yxy22hv";
         } else if (getResources().getString(R.string.shopping_theplaza).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5138972222;
-            mLon = 144.8057055555;
+            mLat = Constants.LOC_THEPLAZA_LAT;
+            mLon = Constants.LOC_THEPLAZA_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/N8bbwJhMacL2";
         } else if (getResources().getString(R.string.shopping_jpsuper).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5155;
-            mLon = 144.8075166666;
+            mLat = Constants.LOC_JPSUPER_LAT;
+            mLon = Constants.LOC_JPSUPER_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/RChkYCCkCdr";
         } else if (getResources().getString(R.string.shopping_tumonsands).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5096361111;
-            mLon = 144.8056166666;
+            mLat = Constants.LOC_TUMONSANDS_LAT;
+            mLon = Constants.LOC_TUMONSANDS_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/BMc7sD7AaV22";
         } else if (getResources().getString(R.string.beach_ritidian).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.6538083333;
-            mLon = 144.8601972222;
+            mLat = Constants.LOC_RITIDIAN_LAT;
+            mLon = Constants.LOC_RITIDIAN_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/vp9W1NCcZ7L2";
         } else if (getResources().getString(R.string.beach_cocopalm).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.6283583333;
-            mLon = 144.8402555555;
+            mLat = Constants.LOC_COCOPALM_LAT;
+            mLon = Constants.LOC_COCOPALM_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/GQMZ9gNpTCw";
         } else if (getResources().getString(R.string.beach_tumon).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5154305555;
-            mLon = 144.8048666666;
+            mLat = Constants.LOC_TUMON_LAT;
+            mLon = Constants.LOC_TUMON_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/2KjrfLWG7uq";
         } else if (getResources().getString(R.string.beach_gun).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5228194444;
-            mLon = 144.8035194444;
+            mLat = Constants.LOC_GUN_LAT;
+            mLon = Constants.LOC_GUN_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/ZoLxEszibrE2";
         } else if (getResources().getString(R.string.beach_ipao).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5031388888;
-            mLon = 144.7903055555;
+            mLat = Constants.LOC_IPAO_LAT;
+            mLon = Constants.LOC_IPAO_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/qJi4kSujeLo";
         } else if (getResources().getString(R.string.beach_starsand).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.617423;
-            mLon = 144.836485;
+            mLat = Constants.LOC_STARSAND_LAT;
+            mLon = Constants.LOC_STARSAND_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/i3zpiXgu9zS2";
         } else if (getResources().getString(R.string.tour_lovewall).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.41825;
-            mLon = 144.8023416666;
+            mLat = Constants.LOC_LOVEWALL_LAT;
+            mLon = Constants.LOC_LOVEWALL_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/7pM6vEvYmGA2";
         } else if (getResources().getString(R.string.tour_chamoro).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.4776416666;
-            mLon = 144.7522277777;
+            mLat = Constants.LOC_CHAMORO_LAT;
+            mLon = Constants.LOC_CHAMORO_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/F4tY4G2bWAt";
         } else if (getResources().getString(R.string.tour_waterworld).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.5143222222;
-            mLon = 144.80535;
+            mLat = Constants.LOC_WATERWORLD_LAT;
+            mLon = Constants.LOC_WATERWORLD_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/cjuHPmqVHsT2";
         } else if (getResources().getString(R.string.tour_fisheye).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.4712138888;
-            mLon = 144.7040111111;
+            mLat = Constants.LOC_FISHEYE_LAT;
+            mLon = Constants.LOC_FISHEYE_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/DRpGVXGaMdx";
         } else if (getResources().getString(R.string.tour_spain).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.473875;
-            mLon = 144.751675;
+            mLat = Constants.LOC_SPAIN_LAT;
+            mLon = Constants.LOC_SPAIN_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/atT1gZTDXDq";
         } else if (getResources().getString(R.string.tour_naturepool).equals(ApplicationClass.mDetailViewName)) {
-            mLat = 13.271625;
-            mLon = 144.7477861111;
+            mLat = Constants.LOC_NATUREPOOL_LAT;
+            mLon = Constants.LOC_NATUREPOOL_LON;
 
             mGoogleMapUrl = "https://goo.gl/maps/iexb8FjJ11o";
         }
 
         BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_current);
 
-        if (ApplicationClass.mDetailViewType == 0) {
+        if (ApplicationClass.mDetailViewType == Constants.DETAIL_VIEW_TYPE_FOOD) {
             markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_food);
             mImageDest.setImageResource(R.drawable.ic_button_restaurant);
-        } else if (ApplicationClass.mDetailViewType == 1) {
+        } else if (ApplicationClass.mDetailViewType == Constants.DETAIL_VIEW_TYPE_SHOPPING) {
             markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_shopping);
             mImageDest.setImageResource(R.drawable.ic_button_shopping);
-        } else if (ApplicationClass.mDetailViewType == 2) {
+        } else if (ApplicationClass.mDetailViewType == Constants.DETAIL_VIEW_TYPE_BEACH) {
             markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_beach);
             mImageDest.setImageResource(R.drawable.ic_button_beach);
-        } else if (ApplicationClass.mDetailViewType == 3) {
+        } else if (ApplicationClass.mDetailViewType == Constants.DETAIL_VIEW_TYPE_TOUR) {
             markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_tour);
             mImageDest.setImageResource(R.drawable.ic_button_tour);
         }

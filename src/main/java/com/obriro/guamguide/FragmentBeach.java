@@ -146,7 +146,7 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
         }
 
         // Build version 19 이하에서 switch on/off text 지정
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mSwitchDow.setTextOn("ㅇ");
             mSwitchDow.setTextOff("×");
             mSwitchBeach.setTextOn("ㅇ");
@@ -212,17 +212,17 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
     private void displayDistance() {
         if(this.isAdded()) {
             // 리티디안 13.6538083333, 144.8601972222
-            mTextviewDistanceRitidian.setText(getDistance(13.6538083333, 144.8601972222));
+            mTextviewDistanceRitidian.setText(getDistance(Constants.LOC_RITIDIAN_LAT, Constants.LOC_RITIDIAN_LON));
             // 코코팜 13.6283583333, 144.8402555555
-            mTextviewDistanceCocopalm.setText(getDistance(13.6283583333, 144.8402555555));
+            mTextviewDistanceCocopalm.setText(getDistance(Constants.LOC_COCOPALM_LAT, Constants.LOC_COCOPALM_LON));
             // 투몬 13.5154305555, 144.8048666666
-            mTextviewDistanceTumon.setText(getDistance(13.5154305555, 144.8048666666));
+            mTextviewDistanceTumon.setText(getDistance(Constants.LOC_TUMON_LAT, Constants.LOC_TUMON_LON));
             // 군 13.5228194444, 144.8035194444
-            mTextviewDistanceGun.setText(getDistance(13.5228194444, 144.8035194444));
+            mTextviewDistanceGun.setText(getDistance(Constants.LOC_GUN_LAT, Constants.LOC_GUN_LON));
             // 이파오 13.5031388888, 144.7903055555
-            mTextviewDistanceIpao.setText(getDistance(13.5031388888, 144.7903055555));
+            mTextviewDistanceIpao.setText(getDistance(Constants.LOC_IPAO_LAT, Constants.LOC_IPAO_LON));
             // 스타샌드 13.617423, 144.836485
-            mTextviewDistanceStarsand.setText(getDistance(13.617423, 144.836485));
+            mTextviewDistanceStarsand.setText(getDistance(Constants.LOC_STARSAND_LAT, Constants.LOC_STARSAND_LON));
         }
     }
 
@@ -262,7 +262,7 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
     @Override
     public void onClick(View v) {
 
-        ApplicationClass.mDetailViewType = 2;
+        ApplicationClass.mDetailViewType = Constants.DETAIL_VIEW_TYPE_BEACH;
 
         switch (v.getId()) {
             case R.id.button_dow_date_change:

@@ -218,22 +218,22 @@ public class FragmentFood extends Fragment implements View.OnClickListener, Comp
 
     private void displayDistance() {
         if (isAdded()) {
-            mTextviewDistanceBeachin.setText(getDistance(13.5137027777, 144.8057666666));
-            mTextviewDistanceProa.setText(getDistance(13.5014027777, 144.7894));
-            mTextviewDistanceDos.setText(getDistance(13.5017722222, 144.7992972222));
-            mTextviewDistanceSeagrill.setText(getDistance(13.5149555555, 144.806075));
-            mTextviewDistanceEgg.setText(getDistance(13.5158861111, 144.8069333333));
-            mTextviewDistanceShirleys.setText(getDistance(13.4922027777, 144.7763361111));
-            mTextviewDistanceLonstar.setText(getDistance(13.4872500000, 144.7823972222));
-            mTextviewDistanceCafri.setText(getDistance(13.517725, 144.80785));
-            mTextviewDistancePikas.setText(getDistance(13.5077833333, 144.8100388888));
-            mTextviewDistanceCorebbq.setText(getDistance(13.5074111111, 144.8032000000));
-            mTextviewDistanceSejong.setText(getDistance(13.49815, 144.7979611111));
-            mTextviewDistanceSeouljung.setText(getDistance(13.5067277777, 144.8008000000));
-            mTextviewDistanceSamurai.setText(getDistance(13.5057027777, 144.7982555555));
-            mTextviewDistanceIchibang.setText(getDistance(13.5078638888, 144.8026111111));
-            mTextviewDistanceBanthai.setText(getDistance(13.5082333333, 144.8029305555));
-            mTextviewDistanceCoop.setText(getDistance(13.4778861111, 144.7510194444));
+            mTextviewDistanceBeachin.setText(getDistance(Constants.LOC_BEACHIN_LAT, Constants.LOC_BEACHIN_LON));
+            mTextviewDistanceProa.setText(getDistance(Constants.LOC_PROA_LAT, Constants.LOC_PROA_LON));
+            mTextviewDistanceDos.setText(getDistance(Constants.LOC_DOS_LAT, Constants.LOC_DOS_LON));
+            mTextviewDistanceSeagrill.setText(getDistance(Constants.LOC_SEAGRILL_LAT, Constants.LOC_SEAGRILL_LON));
+            mTextviewDistanceEgg.setText(getDistance(Constants.LOC_EGG_LAT, Constants.LOC_EGG_LON));
+            mTextviewDistanceShirleys.setText(getDistance(Constants.LOC_SHIRLEYS_LAT, Constants.LOC_SHIRLEYS_LON));
+            mTextviewDistanceLonstar.setText(getDistance(Constants.LOC_LONSTAR_LAT, Constants.LOC_LONSTAR_LON));
+            mTextviewDistanceCafri.setText(getDistance(Constants.LOC_CAFRI_LAT, Constants.LOC_CAFRI_LON));
+            mTextviewDistancePikas.setText(getDistance(Constants.LOC_PIKAS_LAT, Constants.LOC_PIKAS_LON));
+            mTextviewDistanceCorebbq.setText(getDistance(Constants.LOC_COREBBQ_LAT, Constants.LOC_COREBBQ_LON));
+            mTextviewDistanceSejong.setText(getDistance(Constants.LOC_SEJONG_LAT, Constants.LOC_SEJONG_LON));
+            mTextviewDistanceSeouljung.setText(getDistance(Constants.LOC_SEOULJUNG_LAT, Constants.LOC_SEOULJUNG_LON));
+            mTextviewDistanceSamurai.setText(getDistance(Constants.LOC_SAMURAI_LAT, Constants.LOC_SAMURAI_LON));
+            mTextviewDistanceIchibang.setText(getDistance(Constants.LOC_ICHIBANG_LAT, Constants.LOC_ICHIBANG_LON));
+            mTextviewDistanceBanthai.setText(getDistance(Constants.LOC_BANTHAI_LAT, Constants.LOC_BANTHAI_LON));
+            mTextviewDistanceCoop.setText(getDistance(Constants.LOC_COOP_LAT, Constants.LOC_COOP_LON));
         }
     }
 
@@ -286,7 +286,7 @@ public class FragmentFood extends Fragment implements View.OnClickListener, Comp
 
     @Override
     public void onClick(View v) {
-        ApplicationClass.mDetailViewType = 0;
+        ApplicationClass.mDetailViewType = Constants.DETAIL_VIEW_TYPE_FOOD;
 
         switch (v.getId()) {
             case R.id.button_food_beachin:

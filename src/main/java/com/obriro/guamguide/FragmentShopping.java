@@ -196,13 +196,13 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 	private void displayDistance(){
 
 		if (isAdded()) {
-			mTextviewDistanceGpo.setText(getDistance(13.4897138888, 144.7819166666));
-			mTextviewDistanceMicronesia.setText(getDistance(13.5206916666, 144.8174416666));
-			mTextviewDistanceKmart.setText(getDistance(13.5001527777, 144.8000944444));
-			mTextviewDistanceGalleria.setText(getDistance(13.5142111111, 144.8062416666));
-			mTextviewDistanceTheplaza.setText(getDistance(13.5138972222, 144.8057055555));
-			mTextviewDistanceJpsuper.setText(getDistance(13.5155, 144.8075166666));
-			mTextviewDistanceTunmonsands.setText(getDistance(13.5096361111, 144.8056166666));
+			mTextviewDistanceGpo.setText(getDistance(Constants.LOC_GPO_LAT, Constants.LOC_GPO_LON));
+			mTextviewDistanceMicronesia.setText(getDistance(Constants.LOC_MICRONESIA_LAT, Constants.LOC_MICRONESIA_LON));
+			mTextviewDistanceKmart.setText(getDistance(Constants.LOC_KMART_LAT, Constants.LOC_KMART_LON));
+			mTextviewDistanceGalleria.setText(getDistance(Constants.LOC_GALLERIA_LAT, Constants.LOC_GALLERIA_LON));
+			mTextviewDistanceTheplaza.setText(getDistance(Constants.LOC_THEPLAZA_LAT, Constants.LOC_THEPLAZA_LON));
+			mTextviewDistanceJpsuper.setText(getDistance(Constants.LOC_JPSUPER_LAT, Constants.LOC_JPSUPER_LON));
+			mTextviewDistanceTunmonsands.setText(getDistance(Constants.LOC_TUMONSANDS_LAT, Constants.LOC_TUMONSANDS_LON));
 		}
 	}
 
@@ -249,7 +249,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 
-		ApplicationClass.mDetailViewType = 1;
+		ApplicationClass.mDetailViewType = Constants.DETAIL_VIEW_TYPE_SHOPPING;
 
 		switch (v.getId()) {
 

@@ -155,12 +155,12 @@ public class FragmentTour extends Fragment implements CompoundButton.OnCheckedCh
 
     private void displayDistance() {
         if (isAdded()) {
-            mTextviewDistanceLovewall.setText(getDistance(13.418250, 144.8023416666));
-            mTextviewDistanceChamoro.setText(getDistance(13.4776416666, 144.7522277777));
-            mTextviewDistanceWaterworld.setText(getDistance(13.5143222222, 144.8053500000));
-            mTextviewDistanceFisheye.setText(getDistance(13.4712138888, 144.7040111111));
-            mTextviewDistanceSpain.setText(getDistance(13.473875, 144.751675));
-            mTextviewDistanceNaturepool.setText(getDistance(13.271625, 144.7477861111));
+            mTextviewDistanceLovewall.setText(getDistance(Constants.LOC_LOVEWALL_LAT, Constants.LOC_LOVEWALL_LON));
+            mTextviewDistanceChamoro.setText(getDistance(Constants.LOC_CHAMORO_LAT, Constants.LOC_CHAMORO_LON));
+            mTextviewDistanceWaterworld.setText(getDistance(Constants.LOC_WATERWORLD_LAT, Constants.LOC_WATERWORLD_LON));
+            mTextviewDistanceFisheye.setText(getDistance(Constants.LOC_FISHEYE_LAT, Constants.LOC_FISHEYE_LON));
+            mTextviewDistanceSpain.setText(getDistance(Constants.LOC_SPAIN_LAT, Constants.LOC_SPAIN_LON));
+            mTextviewDistanceNaturepool.setText(getDistance(Constants.LOC_NATUREPOOL_LAT, Constants.LOC_NATUREPOOL_LON));
         }
     }
 
@@ -198,7 +198,7 @@ public class FragmentTour extends Fragment implements CompoundButton.OnCheckedCh
 
     @Override
     public void onClick(View v) {
-        ApplicationClass.mDetailViewType = 3;
+        ApplicationClass.mDetailViewType = Constants.DETAIL_VIEW_TYPE_TOUR;
         switch (v.getId()) {
             case R.id.button_tour_lovewall:
                 ApplicationClass.mDetailViewName = getResources().getString(R.string.tour_lovewall);

@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
   private void googlePlayServiceVersionCheck() {
     try {
       int googlePlayServiceVer = getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode;
-      ApplicationClass.mGooglePlayServiceVerAvailable = (googlePlayServiceVer >= 8115000 ? true : false);
+      ApplicationClass.mGooglePlayServiceVerAvailable = (googlePlayServiceVer >= Constants.REQUIRED_GOOGLE_PLAY_SERVICE_VER ? true : false);
     }
     catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
@@ -323,25 +323,25 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
   public void drawerMenuHandler(int selected) {
     switch (selected) {
-      case 0:	// 설정
+      case Constants.DRAWER_MENU_APP_SETTING:	// 설정
         startActivity(new Intent(ApplicationClass.getContext(), AppSettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 1:	// 괌지도
+      case Constants.DRAWER_MENU_MODE_GUAM_MAP:	// 괌지도
         startActivity(new Intent(ApplicationClass.getContext(), GuamMapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 2:	// 환율계산기
+      case Constants.DRAWER_MENU_EXCHANGE:	// 환율계산기
         startActivity(new Intent(ApplicationClass.getContext(), ExchangeRateActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 3:	// 공항정보
+      case Constants.DRAWER_MENU_AIRPORT:	// 공항정보
         startActivity(new Intent(ApplicationClass.getContext(), AirportInfoActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 4:	// 체크리스트
+      case Constants.DRAWER_MENU_CHECKLIST:	// 체크리스트
         startActivity(new Intent(ApplicationClass.getContext(), ChecklistActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 5:	// 번역기
+      case Constants.DRAWER_MENU_TRANSLATE:	// 번역기
         startActivity(new Intent(ApplicationClass.getContext(), TranslateActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
-      case 6:
+      case Constants.DRAWER_MENU_NAVER_CAFE:
         // 네이버 괌까페
         startActivity(new Intent(ApplicationClass.getContext(), NaverCafeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
