@@ -26,9 +26,9 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     private double mTodayExchange;
     private boolean mCalcFinish =false;
     private int mMod = -1;
-    private final DecimalFormat df = new DecimalFormat("#,##0.######");
-    private final DecimalFormat df2 = new DecimalFormat("#,##0.#");
-    private final DecimalFormat df3 = new DecimalFormat("#,##0.##");
+    private final DecimalFormat inputFormat = new DecimalFormat("#,##0.######");
+    private final DecimalFormat wonFormat = new DecimalFormat("#,##0.#");
+    private final DecimalFormat dollarFormat = new DecimalFormat("#,##0.##");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         if(ApplicationClass.mDataAvailable){
-            new GetWeatherAsyncTask().execute();
+            new GetExchangeRateAsyncTask().execute();
         }else{
             ApplicationClass.customErrorToast(getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
         }
@@ -179,7 +179,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                         } else {
                             mTextviewInput.setText(mTextviewInput.getText() + getString(R.string.won));
                         }
-                        mTextviewResult.setText(df3.format(result) + getString(R.string.dollor));
+                        mTextviewResult.setText(dollarFormat.format(result) + getString(R.string.dollor));
                     }
                 }else{
                     ApplicationClass.customErrorToast(ApplicationClass.mDataAvailable ? "" : getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
@@ -195,7 +195,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                         } else {
                             mTextviewInput.setText(mTextviewInput.getText() + getString(R.string.dollor));
                         }
-                        mTextviewResult.setText(df2.format(result) + getString(R.string.won));
+                        mTextviewResult.setText(wonFormat.format(result) + getString(R.string.won));
                     }
                 }else{
                     ApplicationClass.customErrorToast(ApplicationClass.mDataAvailable ? "" : getString(R.string.no_data_connection_tile), getString(R.string.cannot_get_exchange));
@@ -216,7 +216,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                 mTextviewInput.setText(input);
             } else {
                 double result = Double.valueOf((mTextviewInput.getText()+input).replaceAll(",", ""));
-                mTextviewInput.setText(df.format(result));
+                mTextviewInput.setText(inputFormat.format(result));
 
                 if (input.equals(".")) {
                     mTextviewInput.setText(mTextviewInput.getText() + input);
@@ -237,7 +237,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
         return false;
     }
 
-    private class GetWeatherAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class GetExchangeRateAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -245,7 +245,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... params) {
-            getWeatherFromURL();
+            getExchangeRateFromURL();
             return null;
         }
 
@@ -254,7 +254,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
             super.onPostExecute(aVoid);
         }
 
-        private void getWeatherFromURL(){
+        private void getExchangeRateFromURL(){
             URL url;
             HttpURLConnection urlConnection = null;
             try {
@@ -263,11 +263,11 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                         .openConnection();
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 Scanner inputStreamScanner = new Scanner(inputStream).useDelimiter("\\A");
-                String mResponse =  inputStreamScanner.next();
+                String response =  inputStreamScanner.next();
                 inputStreamScanner.close();
 
                 // The USD buying rate is the text after "1USD" and the following "buy'>" marker
-                final String desc = mResponse.split("1USD")[1].split("buy'>")[1].split("<")[0];
+                final String desc = response.split("1USD")[1].split("buy'>")[1].split("<")[0];
                 mTodayExchange = Double.valueOf(desc);
                 ExchangeRateActivity.this.runOnUiThread(new Runnable() {
                     @Override

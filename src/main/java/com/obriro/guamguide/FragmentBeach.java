@@ -35,7 +35,7 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
     private TextView mTextviewTimeLocal;
     private TextView mTextviewTimeGuam;
 
-    private TextView mTextivewDowDate;
+    private TextView mTextviewDowDate;
     private ImageView mImgviewDow;
     private Button mButtonDowDateChange;
     private Switch mSwitchDow;
@@ -117,7 +117,7 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
         mSwitchBeach = (Switch) view.findViewById(R.id.switch_beach);
         mSwitchBeach.setOnCheckedChangeListener(this);
 
-        mTextivewDowDate = (TextView) view.findViewById(R.id.textview_dow_date);
+        mTextviewDowDate = (TextView) view.findViewById(R.id.textview_dow_date);
         mButtonDowDateChange = (Button) view.findViewById(R.id.button_dow_date_change);
         mButtonDowDateChange.setOnClickListener(this);
         mImgviewDow = (ImageView) view.findViewById(R.id.imageview_dow);
@@ -129,8 +129,8 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
     public void onResume() {
         super.onResume();
 
-        if(mTextivewDowDate != null) {
-            mTextivewDowDate.setText(getGuamDate());
+        if(mTextviewDowDate != null) {
+            mTextviewDowDate.setText(getGuamDate());
             this.showDow(getGuamDateForDow());
         }
 
@@ -168,7 +168,7 @@ public class FragmentBeach extends Fragment implements CompoundButton.OnCheckedC
         cal.set(view.getYear(), view.getMonth(), view. getDayOfMonth());
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd (E)");
 
-        mTextivewDowDate.setText(df.format(cal.getTime()));
+        mTextviewDowDate.setText(df.format(cal.getTime()));
 
         // Date to String => "yyyy_MM_dd"
         DateFormat df2 = new SimpleDateFormat("yyyy_MM_dd");

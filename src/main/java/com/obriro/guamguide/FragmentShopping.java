@@ -22,8 +22,8 @@ import java.util.Observer;
 
 public class FragmentShopping extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, Observer {
 
-	private Switch mSwithCoupon;
-	private Switch mSwithShoppingmall;
+	private Switch mSwitchCoupon;
+	private Switch mSwitchShoppingmall;
 
 	private LinearLayout mLayoutTime;
 	private LinearLayout mLayoutCoupon;
@@ -40,7 +40,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 	private Button mButtonGalleria;
 	private Button mButtonTheplaza;
 	private Button mButtonJpsuper;
-	private Button mButtonTunmonsands;
+	private Button mButtonTumonsands;
 	
 	private Button mButtonStoreMapGpo;
 	private Button mButtonStoreMapMicronesia;
@@ -48,7 +48,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 	private Button mButtonStoreMapGalleria;
 	private Button mButtonStoreMapTheplaza;
 	private Button mButtonStoreMapJpsuper;
-	private Button mButtonStoreMapTunmonsands;
+	private Button mButtonStoreMapTumonsands;
 
 	private TextView mTextviewTimeLocal;
 	private TextView mTextviewTimeGuam;
@@ -59,7 +59,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 	private TextView mTextviewDistanceGalleria;
 	private TextView mTextviewDistanceTheplaza;
 	private TextView mTextviewDistanceJpsuper;
-	private TextView mTextviewDistanceTunmonsands;
+	private TextView mTextviewDistanceTumonsands;
 
 	private double mCurrLocLat;
 	private double mCurrLocLon;
@@ -77,11 +77,11 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mTextviewTimeLocal = (TextView) view.findViewById(R.id.textview_local_time_stamp3);
 		mTextviewTimeGuam = (TextView) view.findViewById(R.id.textview_guam_time_stamp3);
 
-		mSwithCoupon = (Switch) view.findViewById(R.id.switch_shopping_coupon);
-		mSwithShoppingmall = (Switch) view.findViewById(R.id.switch_shoppingmall);
+		mSwitchCoupon = (Switch) view.findViewById(R.id.switch_shopping_coupon);
+		mSwitchShoppingmall = (Switch) view.findViewById(R.id.switch_shoppingmall);
 
-		mSwithCoupon.setOnCheckedChangeListener(this);
-		mSwithShoppingmall.setOnCheckedChangeListener(this);
+		mSwitchCoupon.setOnCheckedChangeListener(this);
+		mSwitchShoppingmall.setOnCheckedChangeListener(this);
 
 		mLayoutCoupon = (LinearLayout) view.findViewById(R.id.layout_shopping_coupon);
  
@@ -103,7 +103,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mButtonGalleria = (Button) view.findViewById(R.id.button_shopping_galleria);
 		mButtonTheplaza = (Button) view.findViewById(R.id.button_shopping_theplaza);
 		mButtonJpsuper = (Button) view.findViewById(R.id.button_shopping_jpsuper);
-		mButtonTunmonsands = (Button) view.findViewById(R.id.button_shopping_tumonsands);
+		mButtonTumonsands = (Button) view.findViewById(R.id.button_shopping_tumonsands);
 
 		mButtonGpo.setOnClickListener(this);
 		mButtonMicronesia.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mButtonGalleria.setOnClickListener(this);
 		mButtonTheplaza.setOnClickListener(this);
 		mButtonJpsuper.setOnClickListener(this);
-		mButtonTunmonsands.setOnClickListener(this);
+		mButtonTumonsands.setOnClickListener(this);
 
 		mButtonStoreMapGpo = (Button) view.findViewById(R.id.button_storemap_gpo);
 		mButtonStoreMapMicronesia = (Button) view.findViewById(R.id.button_storemap_micronesia);
@@ -119,7 +119,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mButtonStoreMapGalleria = (Button) view.findViewById(R.id.button_storemap_galleria);
 		mButtonStoreMapTheplaza = (Button) view.findViewById(R.id.button_storemap_theplaza);
 		mButtonStoreMapJpsuper = (Button) view.findViewById(R.id.button_storemap_jpsuper);
-		mButtonStoreMapTunmonsands = (Button) view.findViewById(R.id.button_storemap_tumonsands);
+		mButtonStoreMapTumonsands = (Button) view.findViewById(R.id.button_storemap_tumonsands);
 
 		mButtonStoreMapGpo.setOnClickListener(this);
 		mButtonStoreMapMicronesia.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mButtonStoreMapGalleria.setOnClickListener(this);
 		mButtonStoreMapTheplaza.setOnClickListener(this);
 		mButtonStoreMapJpsuper.setOnClickListener(this);
-		mButtonStoreMapTunmonsands.setOnClickListener(this);
+		mButtonStoreMapTumonsands.setOnClickListener(this);
 
 		mTextviewDistanceGpo = (TextView) view.findViewById(R.id.textview_shopping_distance_gpo);
 		mTextviewDistanceMicronesia = (TextView) view.findViewById(R.id.textview_shopping_distance_micronesia);
@@ -135,7 +135,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		mTextviewDistanceGalleria = (TextView) view.findViewById(R.id.textview_shopping_distance_galleria);
 		mTextviewDistanceTheplaza = (TextView) view.findViewById(R.id.textview_shopping_distance_theplaza);
 		mTextviewDistanceJpsuper = (TextView) view.findViewById(R.id.textview_shopping_distance_jpsuper);
-		mTextviewDistanceTunmonsands = (TextView) view.findViewById(R.id.textview_shopping_distance_tumonsands);
+		mTextviewDistanceTumonsands = (TextView) view.findViewById(R.id.textview_shopping_distance_tumonsands);
 
 		return view;
 	}
@@ -156,11 +156,11 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 		}
 
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-			mSwithCoupon.setTextOn("ㅇ");
-			mSwithCoupon.setTextOff("×");
+			mSwitchCoupon.setTextOn("ㅇ");
+			mSwitchCoupon.setTextOff("×");
 
-			mSwithShoppingmall.setTextOn("ㅇ");
-			mSwithShoppingmall.setTextOff("×");
+			mSwitchShoppingmall.setTextOn("ㅇ");
+			mSwitchShoppingmall.setTextOff("×");
 		}
 	}
 
@@ -202,7 +202,7 @@ public class FragmentShopping extends Fragment implements View.OnClickListener, 
 			mTextviewDistanceGalleria.setText(getDistance(Constants.LOC_GALLERIA_LAT, Constants.LOC_GALLERIA_LON));
 			mTextviewDistanceTheplaza.setText(getDistance(Constants.LOC_THEPLAZA_LAT, Constants.LOC_THEPLAZA_LON));
 			mTextviewDistanceJpsuper.setText(getDistance(Constants.LOC_JPSUPER_LAT, Constants.LOC_JPSUPER_LON));
-			mTextviewDistanceTunmonsands.setText(getDistance(Constants.LOC_TUMONSANDS_LAT, Constants.LOC_TUMONSANDS_LON));
+			mTextviewDistanceTumonsands.setText(getDistance(Constants.LOC_TUMONSANDS_LAT, Constants.LOC_TUMONSANDS_LON));
 		}
 	}
 

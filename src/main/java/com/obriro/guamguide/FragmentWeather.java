@@ -47,8 +47,8 @@ public class FragmentWeather extends Fragment implements CompoundButton.OnChecke
     private Switch mSwitchDay3;
 
     private final DecimalFormat valueDf = new DecimalFormat("##0.0");
-    private final DateFormat dateDf1 = new SimpleDateFormat("yyyy-MM-dd");
-    private final DateFormat dateDf2 = new SimpleDateFormat("MM/dd E");
+    private final DateFormat forecastDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private final DateFormat titleDateFormat = new SimpleDateFormat("MM/dd E");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -176,9 +176,9 @@ public class FragmentWeather extends Fragment implements CompoundButton.OnChecke
         for(int i = 0; i < 3; i++){
             mLayoutWeather[i].setVisibility(View.VISIBLE);
             mLayoutToday[i].setVisibility(View.VISIBLE);
-            if(i == 0) { mTextviewDate[i].setText(getString(R.string.weather_day1, getGuamDate(i, dateDf2))); }
-            else if(i == 1) { mTextviewDate[i].setText(getString(R.string.weather_day2, getGuamDate(i, dateDf2))); }
-            else if(i == 2) { mTextviewDate[i].setText(getString(R.string.weather_day3, getGuamDate(i, dateDf2))); }
+            if(i == 0) { mTextviewDate[i].setText(getString(R.string.weather_day1, getGuamDate(i, titleDateFormat))); }
+            else if(i == 1) { mTextviewDate[i].setText(getString(R.string.weather_day2, getGuamDate(i, titleDateFormat))); }
+            else if(i == 2) { mTextviewDate[i].setText(getString(R.string.weather_day3, getGuamDate(i, titleDateFormat))); }
 
             for(int j = 0; j < 3; j++){
                 mTextviewWeatherDesc[i][j].setText("");
@@ -213,9 +213,9 @@ public class FragmentWeather extends Fragment implements CompoundButton.OnChecke
                         if(weatherData.getWeatherInfo() == null){
                             ApplicationClass.customErrorToast("", getString(R.string.no_response_weather_server));
                         } else {
-                            parseWeather(DAY1, weatherData.getWeatherInfo(), getGuamDate(0, dateDf1));
-                            parseWeather(DAY2, weatherData.getWeatherInfo(), getGuamDate(1, dateDf1));
-                            parseWeather(DAY3, weatherData.getWeatherInfo(), getGuamDate(2, dateDf1));
+                            parseWeather(DAY1, weatherData.getWeatherInfo(), getGuamDate(0, forecastDateFormat));
+                            parseWeather(DAY2, weatherData.getWeatherInfo(), getGuamDate(1, forecastDateFormat));
+                            parseWeather(DAY3, weatherData.getWeatherInfo(), getGuamDate(2, forecastDateFormat));
                         }
                     }
                 }

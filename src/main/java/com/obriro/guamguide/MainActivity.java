@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     mFab.setOnClickListener(this);
 
     //======= TabLayout관련 =================
-    PagerAdapter mPagerAdapter = new PagerAdapter(getSupportFragmentManager());
+    PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager());
     ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-    viewPager.setAdapter(mPagerAdapter);
+    viewPager.setAdapter(pagerAdapter);
     viewPager.setOffscreenPageLimit(5);
 
     android.support.design.widget.TabLayout tabLayout = (android.support.design.widget.TabLayout) findViewById(R.id.tablayout);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
   protected void onDestroy() {
     super.onDestroy();
 
-    deleteOservers();
+    deleteObservers();
     ObWeatherData.getInstance().deleteObserver(mFragmentWeather);
 
     ObsLocalTimeTask.getInstance().stopTimer();
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     checkConnectivityStatus();
 
-    addOservers();
+    addObservers();
 
     ObsLocalTimeTask.getInstance().startTimer();
 
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
   protected void onPause() {
     super.onPause();
 
-    deleteOservers();
+    deleteObservers();
 
     ObsLocalTimeTask.getInstance().stopTimer();
 
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     return ret;
   }
 
-  private void addOservers() {
+  private void addObservers() {
     ObWeatherData.getInstance().addObserver(mFragmentWeather);
     ObsLocalTimeTask.getInstance().addObserver(mFragmentWeather);
 
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     ObsLocationData.getInstance().addObserver(mFragmentTour);
   }
 
-  private void deleteOservers() {
+  private void deleteObservers() {
     ObsLocalTimeTask.getInstance().deleteObserver(mFragmentWeather);
 
     ObsLocalTimeTask.getInstance().deleteObserver(mFragmentFood);
