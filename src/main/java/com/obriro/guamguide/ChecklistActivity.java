@@ -54,15 +54,15 @@ public class ChecklistActivity extends Activity {
         mCurrentTab = tab;
 
         for(int i=1; i<11; i++) {
-            TextView itemTextView = (TextView) findViewById(getResources().getIdentifier("textview_checklist_item_" + String.valueOf(i).toString(), "id", ApplicationClass.getContext().getPackageName()));
-            itemTextView.setText(getString(getResources().getIdentifier("checklist_item_" + String.valueOf(i+tab).toString(), "string", ApplicationClass.getContext().getPackageName())));
+            TextView itemTextView = (TextView) findViewById(getResources().getIdentifier("textview_checklist_item_" + String.valueOf(i), "id", ApplicationClass.getContext().getPackageName()));
+            itemTextView.setText(getString(getResources().getIdentifier("checklist_item_" + String.valueOf(i+tab), "string", ApplicationClass.getContext().getPackageName())));
 
-            if(SharedPreference.getInstance().getValue("checklist_item_" + String.valueOf(i+tab).toString(), false)) {
-                findViewById(getResources().getIdentifier("layout_checklist_item_" + String.valueOf(i).toString(), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.accent2111));
-                ((CheckBox)findViewById(getResources().getIdentifier("checkbox_checklist_item_" + String.valueOf(i).toString(), "id", ApplicationClass.getContext().getPackageName()))).setChecked(true);
+            if(SharedPreference.getInstance().getValue("checklist_item_" + String.valueOf(i+tab), false)) {
+                findViewById(getResources().getIdentifier("layout_checklist_item_" + String.valueOf(i), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.accent2111));
+                ((CheckBox)findViewById(getResources().getIdentifier("checkbox_checklist_item_" + String.valueOf(i), "id", ApplicationClass.getContext().getPackageName()))).setChecked(true);
             } else {
-                findViewById(getResources().getIdentifier("layout_checklist_item_" + String.valueOf(i).toString(), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.black_semi_transparent));
-                ((CheckBox)findViewById(getResources().getIdentifier("checkbox_checklist_item_" + String.valueOf(i).toString(), "id", ApplicationClass.getContext().getPackageName()))).setChecked(false);
+                findViewById(getResources().getIdentifier("layout_checklist_item_" + String.valueOf(i), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.black_semi_transparent));
+                ((CheckBox)findViewById(getResources().getIdentifier("checkbox_checklist_item_" + String.valueOf(i), "id", ApplicationClass.getContext().getPackageName()))).setChecked(false);
             }
         }
     }
@@ -73,13 +73,13 @@ public class ChecklistActivity extends Activity {
         if(checked) {
             findViewById(getResources().getIdentifier("layout_" + view.getResources().getResourceEntryName(view.getId()).replace("checkbox_", ""), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.accent2111));
 
-            int index = (Integer.valueOf(view.getResources().getResourceEntryName(view.getId()).replace("checkbox_checklist_item_", "").toString())) + mCurrentTab;
-            SharedPreference.getInstance().putValue("checklist_item_" + String.valueOf(index).toString(), true);
+            int index = (Integer.valueOf(view.getResources().getResourceEntryName(view.getId()).replace("checkbox_checklist_item_", ""))) + mCurrentTab;
+            SharedPreference.getInstance().putValue("checklist_item_" + String.valueOf(index), true);
         } else {
             findViewById(getResources().getIdentifier("layout_" + view.getResources().getResourceEntryName(view.getId()).replace("checkbox_", ""), "id", ApplicationClass.getContext().getPackageName())).setBackgroundColor(getResources().getColor(R.color.black_semi_transparent));
 
-            int index = (Integer.valueOf(view.getResources().getResourceEntryName(view.getId()).replace("checkbox_checklist_item_", "").toString())) + mCurrentTab;
-            SharedPreference.getInstance().putValue("checklist_item_" + String.valueOf(index).toString(), false);
+            int index = (Integer.valueOf(view.getResources().getResourceEntryName(view.getId()).replace("checkbox_checklist_item_", ""))) + mCurrentTab;
+            SharedPreference.getInstance().putValue("checklist_item_" + String.valueOf(index), false);
         }
     }
 

@@ -595,9 +595,7 @@ public class DetailViewActivity extends Activity implements GoogleMap.OnMyLocati
         Date date = new Date();
         SimpleDateFormat df = new SimpleDateFormat("HH");
         df.setTimeZone(TimeZone.getTimeZone("Pacific/Guam"));
-        String guamTime = df.format(date);
-
-        return guamTime;
+        return df.format(date);
     }
 
     private boolean checkOpenDay() {

@@ -226,7 +226,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     }
 
     private boolean isCheckFloat(){
-        String str = String.valueOf(mTextviewInput.getText()).toString();
+        String str = String.valueOf(mTextviewInput.getText());
         if(str!=null){
             if(str.contains(".")){
                 return true;

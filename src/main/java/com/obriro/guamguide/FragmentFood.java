@@ -454,17 +454,13 @@ public class FragmentFood extends Fragment implements View.OnClickListener, Comp
     }
 
     public boolean getConnectivityStatus() {
-        boolean isConnected;
-
         ConnectivityManager cm = (ConnectivityManager) ApplicationClass.getContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
         // null when there is no active network
-        isConnected = (networkInfo != null && networkInfo.isConnectedOrConnecting());
-
-        return isConnected;
+        return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
 
     private class AppFinishAsyncTask extends AsyncTask<Void, Void, Void> {

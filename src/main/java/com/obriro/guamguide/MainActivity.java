@@ -394,11 +394,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
       alert.setOnShowListener(new DialogInterface.OnShowListener() {
                                                                     @Override
                                                                     public void onShow(DialogInterface dialogInterface) {
-                                                                        Button btnPositive = (Button) alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                                                                        Button btnPositive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                                                                         btnPositive.setTextSize(14);
                                                                         btnPositive.setText(Html.fromHtml("<b><i>" + getString(R.string.popup_ok) + "</i><b>"));
 
-                                                                        Button btnNegative = (Button) alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                                                        Button btnNegative = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
                                                                         btnNegative.setTextSize(14);
                                                                     }
                                                                   });
@@ -517,13 +517,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     alert.setOnShowListener(new DialogInterface.OnShowListener() {
                               @Override
                               public void onShow(DialogInterface dialogInterface) {
-                                Button btnPositive = (Button) alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                                Button btnPositive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                                 btnPositive.setTextSize(14);
 
-                                Button btnNegative = (Button) alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                Button btnNegative = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
                                 btnNegative.setTextSize(14);
 
-                                Button btnNeutral = (Button) alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+                                Button btnNeutral = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
                                 btnNeutral.setTextSize(14);
                               }
                             });
