@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-// Job 2: Korea and Guam time on each tab
+// Korea and Guam time on each tab
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 9 and 10: the detail view of a place, and the Ritidian open check
+// The detail view of a place, and the Ritidian open check
 public class DetailViewTest extends OnMainScreen {
     private static final String SURF_URL = "http://forecast.weather.gov/product.php?site=CRH&product=SRF&issuedby=MY";
     private static final String[] OPEN_DAYS = {Constants.SETTING_RITIDIAN_OPEN_DAY_MON, Constants.SETTING_RITIDIAN_OPEN_DAY_TUE,

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-// Job 4: a location fix fills the distance of every place on the four place tabs
+// A location fix fills the distance of every place on the four place tabs
 @RunWith(RobolectricTestRunner.class)
 public class DistanceTest {
     @Rule

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// Job 14: the exchange calculator, with today's USD rate from the bank page
+// The exchange calculator, with today's USD rate from the bank page
 public class ExchangeRateTest extends OnMainScreen {
     private static final String RATE_URL = "http://community.fxkeb.com/fxportal/jsp/RS/DEPLOY_EXRATE/4176_0.html";
     private static final int[] DIGITS = {R.id.imageview_number_0, R.id.imageview_number_1, R.id.imageview_number_2,

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Jobs 11-13: the map view, the store maps and the Guam map
+// The map view, the store maps and the Guam map
 public class MapsTest extends OnMainScreen {
     private static int picture(Activity activity, int layoutId) {
         ImageView image = (ImageView) ((ViewGroup) activity.findViewById(layoutId)).getChildAt(0);

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 5-8: the food, shopping, beach and tour tabs
+// The food, shopping, beach and tour tabs
 public class PlaceTabsTest extends OnMainScreen {
     private View screen;
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-// Jobs 18-21: app information, airport information, the Naver cafe and the back key
+// App information, airport information, the Naver cafe and the back key
 public class ScreensTest extends OnMainScreen {
     @Test
     public void informationScreensOpenFromTheMenuAndTheDrawer() {

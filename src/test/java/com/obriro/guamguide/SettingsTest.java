@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Job 17: settings, saved on OK only
+// Settings, saved on OK only
 public class SettingsTest extends OnMainScreen {
     private Activity open() {
         return Robolectric.buildActivity(AppSettingActivity.class, TestApp.drawerItem(main, Constants.DRAWER_MENU_APP_SETTING)).setup().get();

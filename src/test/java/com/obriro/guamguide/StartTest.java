@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-// Job 1: the app starts with its toolbar, drawer, five tabs, the weather FAB and its start checks
+// The app starts with its toolbar, drawer, five tabs, the weather FAB and its start checks
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

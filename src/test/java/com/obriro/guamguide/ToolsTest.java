@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Jobs 15 and 16: the checklist and the phrasebook
+// The checklist and the phrasebook
 public class ToolsTest extends OnMainScreen {
     private Activity openChecklist() {
         return Robolectric.buildActivity(ChecklistActivity.class, TestApp.drawerItem(main, Constants.DRAWER_MENU_CHECKLIST)).setup().get();

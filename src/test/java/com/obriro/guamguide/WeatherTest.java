@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import web.PageServer;
 
-// Job 3: three days of 09/15/21h weather from the forecast service
+// Three days of 09/15/21h weather from the forecast service
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     @Rule
