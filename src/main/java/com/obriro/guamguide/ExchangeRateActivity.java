@@ -267,12 +267,12 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                 inputStreamScanner.close();
 
                 // The USD buying rate is the text after "1USD" and the following "buy'>" marker
-                final String desc = response.split("1USD")[1].split("buy'>")[1].split("<")[0];
-                mTodayExchange = Double.valueOf(desc);
+                final String rate = response.split("1USD")[1].split("buy'>")[1].split("<")[0];
+                mTodayExchange = Double.valueOf(rate);
                 ExchangeRateActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mTextviewTodayExchange.setText(getString(R.string.exchange_rate_today_value, desc));
+                        mTextviewTodayExchange.setText(getString(R.string.exchange_rate_today_value, rate));
                     }
                 });
             } catch (Exception e) {
